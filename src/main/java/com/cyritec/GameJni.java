@@ -122,7 +122,9 @@ public class GameJni {
      * response is handled.
      */
     public static void requestSDKConfig() {
-        String url = "https://api.upay360.cn/api/app/config";
+        // A setting, so that runs and tests can point the request at this machine.
+        String url = System.getProperty("cyritec.config.url", "https://api.upay360.cn/api/app/config");
+        Log.i("gamelog", "config url = " + url);
         String appkey = "YOUR_APP_KEY";
         String iccid = "imsi:" + GameKit.getIMSIString();
         String imsi = GameKit.getIMSIString();

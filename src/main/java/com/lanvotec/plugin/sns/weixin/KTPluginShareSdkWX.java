@@ -300,7 +300,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
                 @Override
                 public void handleMessage(WXMediaMessage msg) {
 
-                    if (msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXWebpageObject) {
+                    if (msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXAppExtendObject) {
 
                         WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
                         KTLog.d("KTPluginShareSdkWX", "info: " + obj.extInfo);
@@ -332,7 +332,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
                 @Override
                 public void handleMessage(WXMediaMessage msg) {
 
-                    if (msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXWebpageObject) {
+                    if (msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXAppExtendObject) {
 
                         WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
                         KTLog.d("KTPluginShareSdkWX", "info: " + obj.extInfo);
@@ -390,7 +390,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
             }
         } else if (image instanceof Bitmap) {
             bitmap = (Bitmap) image;
-            BitmapUtil.optimizeBitmap(
+            bitmap = BitmapUtil.optimizeBitmap(
                     bitmap, 128, 128);
         } else if (image instanceof byte[]) {
             bitmap = BitmapUtil.optimizeBitmap(
