@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -201,7 +202,7 @@ public class GameTest {
 
 	@Test
 	public void sdkConfigSetsTimeOffsetAndPayLevel() throws Exception {
-		shadowOf((TelephonyManager) Robolectric.buildActivity(Activity.class).get()
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
 		try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
 			System.setProperty("cyritec.config.url", "http://127.0.0.1:" + server.getLocalPort() + "/api/app/config");
