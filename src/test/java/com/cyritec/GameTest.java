@@ -204,6 +204,7 @@ public class GameTest {
 	public void sdkConfigSetsTimeOffsetAndPayLevel() throws Exception {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+		String setting = System.getProperty("cyritec.config.url");
 		try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
 			System.setProperty("cyritec.config.url", "http://127.0.0.1:" + server.getLocalPort() + "/api/app/config");
 			start();
@@ -225,7 +226,7 @@ public class GameTest {
 			assertEquals(3, GameJni.getPayLevel());
 			assertTrue("offset " + GameJni.getTimeoffset(), Math.abs(GameJni.getTimeoffset()) <= 2);
 		} finally {
-			System.setProperty("cyritec.config.url", "http://127.0.0.1:9/api/app/config");
+			System.setProperty("cyritec.config.url", setting);
 		}
 	}
 
