@@ -137,7 +137,7 @@ public class GameKit {
     
     public static String getOperatorCode() {
         String imsi=getIMSIString();
-        if(imsi.equals("")){
+        if(imsi == null || imsi.equals("")){
             return "unknow" ;
         }
         // The first five IMSI digits are the 3-digit country code plus a 2-digit network code.

@@ -257,6 +257,8 @@ public class GameTest {
 		assertTrue(GameKit.getTotalMemory(), GameKit.getTotalMemory().matches("[0-9.,]+ [KMGT]?B"));
 		assertEquals(android.text.format.Formatter.formatFileSize(act, mi.availMem), GameKit.getAvailMemory());
 		assertEquals(2, GameKit.getCpuInfo().length);
+		shadowOf(tm).setSubscriberId(null);
+		assertEquals("unknow", GameKit.getOperatorCode());
 	}
 
 	@Test

@@ -287,6 +287,8 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
                     Bitmap bitmap = prepareImage(context, image, callback);
                     if (bitmap != null) {
                         sp.setImageData(bitmap);
+                    } else {
+                        return;
                     }
                 }
             } else {
@@ -321,6 +323,8 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
                     Bitmap bitmap = prepareImage(context, image, callback);
                     if (bitmap != null) {
                         sp.setImageData(bitmap);
+                    } else {
+                        return;
                     }
                 }
             } else {

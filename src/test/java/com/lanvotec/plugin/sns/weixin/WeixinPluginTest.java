@@ -17,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WXWebpageObject;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.cyritec.wxapi.WXEntryActivity;
@@ -182,6 +184,15 @@ public class WeixinPluginTest {
 		r = new Result();
 		plugin.postStatus(context, share("anything else"), r);
 		assertEquals("WechatMoments", ((HashMap<?, ?>) r.success).get("platform"));
+
+		for (String target : new String[] {"weixin", "weixin_group"}) {
+			HashMap<String, Object> params = share(target);
+			params.put("image", "not an image".getBytes());
+			r = new Result();
+			plugin.postStatus(context, params, r);
+			assertEquals(11003, r.error.code);
+			assertNull(r.success);
+		}
 	}
 
 	@Test
@@ -216,13 +227,18 @@ public class WeixinPluginTest {
 
 	@Test
 	public void messageFromWechatReachesTheLatestSharesHandler() {
-		plugin.postStatus(context, share("weixin"), new Result());
-		Intent intent = new Intent(context, WXEntryActivity.class).putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, "level=3");
-		Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-		boolean handled = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KTPluginShareSdkWX")) {
-			handled |= "info: level=3".equals(item.msg);
+		for (String target : new String[] {"weixin", "weixin_group"}) {
+			plugin.postStatus(context, share(target), new Result());
+			Intent intent = new Intent(context, WXEntryActivity.class).putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, target);
+			Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+			boolean handled = false;
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KTPluginShareSdkWX")) {
+				handled |= ("info: " + target).equals(item.msg);
+			}
+			assertTrue(handled);
+			WXMediaMessage webpage = new WXMediaMessage();
+			webpage.mediaObject = new WXWebpageObject();
+			WXMessageHolder.messageHandler.handleMessage(webpage);
 		}
-		assertTrue(handled);
 	}
 }
