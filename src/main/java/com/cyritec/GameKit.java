@@ -180,28 +180,28 @@ public class GameKit {
      */
     public static String getTotalMemory() { 
         Activity act=Cocos2dxHelper.getActivity();
-        String str1 = "/proc/meminfo";
-        String str2;        
-        String[] arrayOfString;  
-        long initial_memory = 0;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;        
+        String[] fields;  
+        long totalMemory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);            
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);  
-            str2 = localBufferedReader.readLine();
+            FileReader fileReader = new FileReader(memInfoPath);            
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);  
+            firstLine = reader.readLine();
  
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                Log.i(firstLine, num + "\t");
             }
  
             // total Memory
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;  
-            localBufferedReader.close();
+            totalMemory = Integer.parseInt(fields[1]) * 1024L;  
+            reader.close();
  
         } catch (IOException e) {
         }
-        return Formatter.formatFileSize(act, initial_memory);
+        return Formatter.formatFileSize(act, totalMemory);
     }
  
     // get avail memory
@@ -221,24 +221,24 @@ public class GameKit {
         // Splitting on whitespace puts the key at index 0 and ":" at index 1. For example,
         // "Processor : ARMv7 rev 0" gives cpuInfo[0] = "ARMv7 rev 0 ", with a trailing space.
         // cpuInfo[1] takes only field 2 of the second line.
-        String str1 = "/proc/cpuinfo";
-        String str2 = "";
+        String cpuInfoPath = "/proc/cpuinfo";
+        String line = "";
         // Both entries start empty, so a failed read returns blanks or whatever was collected
         // before the failure, never nulls.
         String[] cpuInfo = {"", ""};  
-        String[] arrayOfString;
+        String[] fields;
         try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
-            for (int i = 2; i < arrayOfString.length; i++) {
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+            FileReader fileReader = new FileReader(cpuInfoPath);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            line = reader.readLine();
+            fields = line.split("\\s+");
+            for (int i = 2; i < fields.length; i++) {
+                cpuInfo[0] = cpuInfo[0] + fields[i] + " ";
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
-            cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
+            line = reader.readLine();
+            fields = line.split("\\s+");
+            cpuInfo[1] += fields[2];
+            reader.close();
         } catch (IOException e) {
         }
         return cpuInfo;
