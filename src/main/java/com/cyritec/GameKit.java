@@ -72,8 +72,7 @@ public class GameKit {
 			Activity act=Cocos2dxHelper.getActivity();
             Context context = act.getApplicationContext();
             PackageManager pm = context.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = pm.getPackageInfo(act.getPackageName(), 0);
+            PackageInfo packageInfo = pm.getPackageInfo(act.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
 		} catch (Exception e) {
 			
@@ -126,7 +125,7 @@ public class GameKit {
 		        for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 		            InetAddress inetAddress = enumIpAddr.nextElement();
 		            if (!inetAddress.isLoopbackAddress()) {
-		                return inetAddress.getHostAddress().toString();
+		                return inetAddress.getHostAddress();
 		            }
 		        }
 		    }
@@ -141,8 +140,7 @@ public class GameKit {
             return "unknow" ;
         }
         // The first five IMSI digits are the 3-digit country code plus a 2-digit network code.
-        String st = imsi.substring(0, 5);
-        return st;
+        return imsi.substring(0, 5);
     }
     
     public static String getIMEIString(){

@@ -17,7 +17,6 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
-import cn.sharesdk.wechat.utils.WXWebpageObject;
 
 import com.lanvotec.plugin.KTPluginError;
 import com.lanvotec.plugin.KTPluginExecutor;
@@ -251,7 +250,6 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
         }
 
         String strWeixin = res.getString(WXRes.string.target_weixin);
-        String strWeixinGrounp = res.getString(WXRes.string.target_weixin_group);
 
         Object title = params.get("title");
         Object content = params.get("content");
@@ -302,7 +300,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
                 @Override
                 public void handleMessage(WXMediaMessage msg) {
 
-                    if (msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXAppExtendObject) {
+                    if (msg != null && msg.mediaObject instanceof WXAppExtendObject) {
 
                         WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
                         KTLog.d("KTPluginShareSdkWX", "info: " + obj.extInfo);
@@ -336,7 +334,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
                 @Override
                 public void handleMessage(WXMediaMessage msg) {
 
-                    if (msg != null && msg.mediaObject != null && msg.mediaObject instanceof WXAppExtendObject) {
+                    if (msg != null && msg.mediaObject instanceof WXAppExtendObject) {
 
                         WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
                         KTLog.d("KTPluginShareSdkWX", "info: " + obj.extInfo);
@@ -393,9 +391,8 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
                 KTLog.e("KTPluginShareSdkWX", "image null");
             }
         } else if (image instanceof Bitmap) {
-            bitmap = (Bitmap) image;
             bitmap = BitmapUtil.optimizeBitmap(
-                    bitmap, 128, 128);
+                    (Bitmap) image, 128, 128);
         } else if (image instanceof byte[]) {
             bitmap = BitmapUtil.optimizeBitmap(
                     (byte[]) image, 128, 128);
