@@ -102,28 +102,28 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
         platform.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
-                KTLog.e("KTPluginShareSdkWX", "KTPluginShareSdk.authorize error: " + arg2.getMessage());
+            public void onError(Platform plat, int action, Throwable throwable) {
+                KTLog.e("KTPluginShareSdkWX", "KTPluginShareSdk.authorize error: " + throwable.getMessage());
 
                 KTPluginExecutor.dispatchExecutionFailure(callback,
-                        new KTPluginError(11006, "", arg2.getMessage(), "", context));
+                        new KTPluginError(11006, "", throwable.getMessage(), "", context));
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform plat, int action, HashMap<String, Object> result) {
 
                 // The raw result map is passed on when present. Otherwise the account is read from
                 // what ShareSDK stored for the platform.
-                if (arg2 != null) {
-                    KTLog.d("KTPluginShareSdkWX", "KTPluginShareSdk.authorize success !" + arg2);
-                    KTPluginExecutor.dispatchExecutionSuccess(callback, arg2);
+                if (result != null) {
+                    KTLog.d("KTPluginShareSdkWX", "KTPluginShareSdk.authorize success !" + result);
+                    KTPluginExecutor.dispatchExecutionSuccess(callback, result);
                 } else {
                     KTPluginExecutor.dispatchExecutionSuccess(callback, parseAccount(context, platform.getDb(), callback));
                 }
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform plat, int action) {
                 KTLog.d("KTPluginShareSdkWX", "KTPluginShareSdk.authorize cancel !");
                 KTPluginExecutor.dispatchExecutionFailure(callback, new KTPluginError(11005, "", "", "", ""));
             }
@@ -178,7 +178,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
     }
 
     @Override
-    public void clearAuthorization(Context arg0, HashMap arg1, KTPluginExecutor.Callback arg2) {
+    public void clearAuthorization(Context context, HashMap params, KTPluginExecutor.Callback callback) {
     }
 
     @Override
@@ -350,21 +350,21 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
         platform.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform plat, int action, Throwable throwable) {
 
-                KTLog.e("KTPluginShareSdkWX", "KTPluginShareSdk.doPostStatus error: " + arg2.getMessage());
+                KTLog.e("KTPluginShareSdkWX", "KTPluginShareSdk.doPostStatus error: " + throwable.getMessage());
                 KTPluginExecutor.dispatchExecutionFailure(callback,
-                        new KTPluginError(11006, "", arg2.getMessage(), "", context));
+                        new KTPluginError(11006, "", throwable.getMessage(), "", context));
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform plat, int action, HashMap<String, Object> result) {
 
-                KTPluginExecutor.dispatchExecutionSuccess(callback, arg2);
+                KTPluginExecutor.dispatchExecutionSuccess(callback, result);
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform plat, int action) {
                 KTLog.d("KTPluginShareSdkWX", "KTPluginShareSdk.doPostStatus cancel !");
                 KTPluginExecutor.dispatchExecutionFailure(callback, new KTPluginError(11005, "", "", "", ""));
 
@@ -485,7 +485,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
     }
 
     @Override
-    public KTSNSAccount account(Context context, HashMap arg1, KTPluginExecutor.Callback arg2) {
+    public KTSNSAccount account(Context context, HashMap params, KTPluginExecutor.Callback callback) {
         KTSNSAccount account = KTSNSUtils.loadAccount(context, getName(context));
         return account;
     }
@@ -564,12 +564,12 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
     }
 
     @Override
-    public String region(Context context, HashMap arg1, KTPluginExecutor.Callback arg2) {
+    public String region(Context context, HashMap params, KTPluginExecutor.Callback callback) {
         return context.getString(WXRes.string.region);
     }
 
     @Override
-    public String[] shareableTargets(Context context, HashMap arg1, KTPluginExecutor.Callback arg2) {
+    public String[] shareableTargets(Context context, HashMap params, KTPluginExecutor.Callback callback) {
         String[] result = null;
         if (context != null) {
             result = context.getResources().getStringArray(WXRes.array.shareable_targets);
@@ -620,7 +620,7 @@ public class KTPluginShareSdkWX extends KTPluginSnsBase {
     }
 
     @Override
-    public ArrayList<KTPluginError> integrationError(Context context, HashMap<String, Object> arg1) {
+    public ArrayList<KTPluginError> integrationError(Context context, HashMap<String, Object> params) {
         return initErrors;
     }
 
