@@ -148,8 +148,8 @@ public class GameJni {
                         // Example: device at 1000100 s and header at 1000000 s give an offset of
                         // 100. An unparseable header yields 0, so the offset becomes the full
                         // device time.
-                        long personal = System.currentTimeMillis() / 1000;
-                        timeoffset = personal - str2Seconds(headers[i].getValue());
+                        long deviceSeconds = System.currentTimeMillis() / 1000;
+                        timeoffset = deviceSeconds - str2Seconds(headers[i].getValue());
                     }
                 }
                 try {
